@@ -1,4 +1,4 @@
-// The example start: does the loader's and the game's part for the mod, and no more.
+// The example start: it plays the loader's and the game's part for the mod.
 package example;
 
 import dev.isxander.yacl3.api.Option;

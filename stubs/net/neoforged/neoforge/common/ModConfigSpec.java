@@ -1,8 +1,7 @@
-// NeoForge stand-in: a TOML file through night-config. Loading writes back the default of each value
-// that is missing or rejected.
+// NeoForge stand-in: a TOML file through night-config; loading writes back rejected or missing values.
 package net.neoforged.neoforge.common;
 
-import com.electronwill.nightconfig.core.file.FileConfig;
+import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -13,10 +12,10 @@ import java.util.function.Supplier;
 
 public class ModConfigSpec {
     private final List<ConfigValue<?>> values = new ArrayList<>();
-    private FileConfig config;
+    private CommentedFileConfig config;
 
     public void load(Path file) {
-        config = FileConfig.builder(file, TomlFormat.instance()).sync().build();
+        config = CommentedFileConfig.builder(file, TomlFormat.instance()).preserveInsertionOrder().sync().build();
         config.load();
         boolean corrected = false;
         for (ConfigValue<?> value : values) {
@@ -24,6 +23,7 @@ public class ModConfigSpec {
                 config.set(value.path, value.defaultValue);
                 corrected = true;
             }
+            config.setComment(value.path, value.comment);
         }
         if (corrected) {
             save();
@@ -37,7 +37,10 @@ public class ModConfigSpec {
     public static class Builder {
         private final ModConfigSpec spec = new ModConfigSpec();
 
+        private String comment;
+
         public Builder comment(String... lines) {
+            comment = String.join("\n", lines);
             return this;
         }
 
@@ -63,6 +66,7 @@ public class ModConfigSpec {
             value.path = path;
             value.defaultValue = defaultValue;
             value.validator = validator;
+            value.comment = comment;
             spec.values.add(value);
             return value;
         }
@@ -77,6 +81,7 @@ public class ModConfigSpec {
         String path;
         Object defaultValue;
         Predicate<Object> validator;
+        String comment;
 
         @Override
         public T get() {
