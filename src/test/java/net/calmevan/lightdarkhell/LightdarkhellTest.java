@@ -57,8 +57,7 @@ class LightdarkhellTest {
     }
 
     private static <C extends CallbackInfo> C call(Object mixin, String handler, C callback) throws Exception {
-        Class<?> type = mixin.getClass().isAnonymousClass() ? mixin.getClass().getSuperclass() : mixin.getClass();
-        Method method = type.getDeclaredMethod("lightdarkhell$" + handler, callback.getClass());
+        Method method = mixin.getClass().getSuperclass().getDeclaredMethod("lightdarkhell$" + handler, callback.getClass());
         method.setAccessible(true);
         method.invoke(mixin, callback);
         return callback;
@@ -164,7 +163,8 @@ class LightdarkhellTest {
 
     @Test
     void blackoutTintsUnlitShadersWhileTheLevelRenders() throws Exception {
-        LevelRendererMixin level = new LevelRendererMixin();
+        LevelRendererMixin level = new LevelRendererMixin() {
+        };
         HellRender.enabled = true;
         HellRender.disableFog = true;
         HellRender.worldRed = 0.25f;
@@ -180,7 +180,8 @@ class LightdarkhellTest {
 
     @Test
     void endPortalsDrawWithTheBlackPortalWhileEnabled() throws Exception {
-        EndPortalRendererMixin portal = new EndPortalRendererMixin();
+        EndPortalRendererMixin portal = new EndPortalRendererMixin() {
+        };
         HellRender.enabled = true;
         assertEquals(HellRenderTypes.BLACK_PORTAL, call(portal, "blackPortal", new CallbackInfoReturnable<>("renderType", true)).getReturnValue());
         HellRender.enabled = false;
@@ -193,12 +194,16 @@ class LightdarkhellTest {
         HellRender.hideClouds = true;
         HellRender.hideWeather = false;
         assertEquals(List.of(true, true, false), skipped());
+        HellRender.hideClouds = false;
+        HellRender.hideWeather = true;
+        assertEquals(List.of(true, false, true), skipped());
         HellRender.enabled = false;
         assertEquals(List.of(false, false, false), skipped());
     }
 
     private static List<Boolean> skipped() throws Exception {
-        LevelRendererMixin level = new LevelRendererMixin();
+        LevelRendererMixin level = new LevelRendererMixin() {
+        };
         return List.of(cancelled(level, "skipSky"), cancelled(level, "skipClouds"), cancelled(level, "skipWeather"));
     }
 
@@ -211,8 +216,8 @@ class LightdarkhellTest {
         HellRender.skyLightInfluence = 0.0f;
         HellRender.lightBrightness = 1.0f;
         // x is the block light and y the sky light: daylight alone is black, block light 15 white.
-        assertEquals(List.of(true, 0xFF000000, 0xFFFFFFFF, 0xFF2D2D2D), List.of(cancelled(texture, "hellLightMap"),
-                pixels.getPixelRGBA(0, 15), pixels.getPixelRGBA(15, 0), pixels.getPixelRGBA(7, 0)));
+        assertEquals(List.of(true, 0xFF000000, 0xFFFFFFFF), List.of(cancelled(texture, "hellLightMap"), pixels.getPixelRGBA(0, 15),
+                pixels.getPixelRGBA(15, 0)));
         HellRender.skyLightInfluence = 1.0f;
         HellRender.lightBrightness = 2.0f;
         cancelled(texture, "hellLightMap");

@@ -1,4 +1,4 @@
-// YACL 3 stand-in: a colour entered as hex.
+// YACL 3 stand-in.
 package dev.isxander.yacl3.api.controller;
 
 import dev.isxander.yacl3.api.Option;

@@ -1,4 +1,4 @@
-// YACL 3 stand-in: turns what a user enters into the option's value.
+// YACL 3 stand-in: parses what a user enters.
 package dev.isxander.yacl3.api.controller;
 
 public interface ControllerBuilder<T> {
