@@ -138,8 +138,9 @@ class LightdarkhellTest {
     @Test
     void dedicatedServerLoadsNoClientPart() throws Exception {
         HellRender.enabled = true;
-        assertEquals(List.of("fog 0.5 0.6 0.9", ONE_TORCH), run(start(false, false, "", ""), "fog 0.5 0.6 0.9", "join steve"));
-        assertEquals("", file("client"));
+        GameHost host = start(false, false, "", "");
+        assertEquals(List.of("fog 0.5 0.6 0.9", ONE_TORCH), run(host, "fog 0.5 0.6 0.9", "join steve"));
+        assertTrue(file("client").isEmpty() && host.container.extensionPoints.isEmpty());
     }
 
     @Test
