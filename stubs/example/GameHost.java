@@ -117,8 +117,7 @@ public final class GameHost {
                         });
                     }
                 }
-                case "set" -> print(((YetAnotherConfigLib) screen).categories.stream()
-                        .flatMap(category -> category.groups.stream()).flatMap(group -> group.options.stream())
+                case "set" -> print(((YetAnotherConfigLib) screen).options()
                         .filter(option -> option.name.key().endsWith("." + words[1])).findFirst().orElseThrow().requestSet(words[2]));
                 case "save" -> ((YetAnotherConfigLib) screen).save();
                 default -> throw new IllegalArgumentException();

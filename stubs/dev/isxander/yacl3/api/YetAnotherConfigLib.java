@@ -3,6 +3,7 @@ package dev.isxander.yacl3.api;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Stream;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
@@ -36,8 +37,12 @@ public final class YetAnotherConfigLib extends Screen {
         return this;
     }
 
+    public Stream<Option<?>> options() {
+        return categories.stream().flatMap(category -> category.groups.stream()).flatMap(group -> group.options.stream());
+    }
+
     public void save() {
-        categories.forEach(category -> category.groups.forEach(group -> group.options.forEach(Option::applyValue)));
+        options().forEach(Option::applyValue);
         saveFunction.run();
     }
 }
