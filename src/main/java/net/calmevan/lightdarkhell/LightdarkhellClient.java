@@ -26,7 +26,7 @@ public class LightdarkhellClient {
         // YaclConfigScreen only behind this check is what keeps the game launching without YACL.
         if (ModList.get().isLoaded(YACL)) {
             container.registerExtensionPoint(IConfigScreenFactory.class,
-                    (IConfigScreenFactory) (mod, parent) -> YaclConfigScreen.create(parent));
+                    (mod, parent) -> YaclConfigScreen.create(parent));
         } else {
             container.registerExtensionPoint(IConfigScreenFactory.class, ConfigurationScreen::new);
         }
