@@ -12,8 +12,6 @@ import dev.isxander.yacl3.api.controller.FloatSliderControllerBuilder;
 import dev.isxander.yacl3.api.controller.IntegerSliderControllerBuilder;
 
 import java.awt.Color;
-import java.util.function.Consumer;
-import java.util.function.Supplier;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -159,8 +157,7 @@ public final class YaclConfigScreen {
     /** Spec values are doubles; the sliders work in floats. */
     private static Binding<Float> floatBinding(final ModConfigSpec.DoubleValue value) {
         // Float steps widen to nearby doubles, so 0.35f is stored as about 0.34999999.
-        Supplier<Float> getter = () -> value.get().floatValue();
-        Consumer<Float> setter = v -> value.set(v.doubleValue());
-        return Binding.generic(value.getDefault().floatValue(), getter, setter);
+        return Binding.generic(value.getDefault().floatValue(), () -> value.get().floatValue(),
+                v -> value.set(v.doubleValue()));
     }
 }
